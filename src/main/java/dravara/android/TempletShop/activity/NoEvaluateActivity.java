@@ -105,14 +105,14 @@ public class NoEvaluateActivity extends BaseActivity
 							refreshView.getLoadingLayoutProxy()
 									.setLastUpdatedLabel(label);
 
-							if (noEvaluateListView.isHeaderShown())
+							if (noEvaluateListView.getCurrentMode().showHeaderLoadingLayout())
 							{
 								// Pulling the header restarts at page 1 and replaces the list;
 								// pulling the footer fetches the next page and appends.
 								pageIndex = 1;
 								requestForNoEvaluateStocks(false, pageIndex);
 							}
-							else if (noEvaluateListView.isFooterShown())
+							else if (noEvaluateListView.getCurrentMode().showFooterLoadingLayout())
 							{
 								pageIndex++;
 								requestForNoEvaluateStocks(true, pageIndex);

@@ -104,6 +104,7 @@ public class SearchActivity extends BaseActivity {
 		dynamic_lv=(ListView) findViewById(AppResource.getIntValue("id", "dynamic_lv"));
 		default_rl=(RelativeLayout) findViewById(AppResource.getIntValue("id", "default_rl"));
 		keywords_rl=(RelativeLayout) findViewById(AppResource.getIntValue("id", "keywords_rl"));
+		initChildViews();
 	}
 
 	@Override
@@ -171,6 +172,7 @@ public class SearchActivity extends BaseActivity {
 		});
 
 		/* 历史搜索 */
+		loadSearchHistory();
 		searchAdapter = new SearchAdapter(SearchActivity.this, searchHistory);
 		search_lv.setAdapter(searchAdapter);
 		searchAdapter.notifyDataSetChanged();
@@ -358,6 +360,18 @@ public class SearchActivity extends BaseActivity {
 			sp.edit().putString(SEARCH_HISTORY, sb.toString()).commit();
 		} else {
 			sp.edit().putString(SEARCH_HISTORY, text + ",").commit();
+		}
+		loadSearchHistory();
+	}
+
+	/*读取历史记录*/
+	private void loadSearchHistory() {
+		searchHistory.clear();
+		for (String item : getSharedPreferences(SEARCH_HISTORY, Context.MODE_PRIVATE)
+				.getString(SEARCH_HISTORY, "").split(",")) {
+			if (!item.equals("")) {
+				searchHistory.add(item);
+			}
 		}
 	}
 
