@@ -69,6 +69,9 @@ public class SearchActivityTest extends ShopTest {
 		waitFor(() -> "未查到相关商品".equals(ShadowToast.getTextOfLatestToast()));
 		search(" ");
 		assertEquals("关键字不能为空", ShadowToast.getTextOfLatestToast());
+		server.stop();
+		search("手机");
+		waitFor(() -> "无此类商品".equals(ShadowToast.getTextOfLatestToast()));
 	}
 
 	@Test
