@@ -8,6 +8,10 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.net.InetSocketAddress;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -33,6 +37,19 @@ public abstract class ShopTest {
 	@After
 	public void stopServer() {
 		server.stop();
+	}
+
+	/** Stops the shop server and answers every request with code and body, until the result stops. */
+	public HttpServer answerAll(int code, String body) throws IOException {
+		server.stop();
+		HttpServer other = HttpServer.create(new InetSocketAddress("127.0.0.1", 8090), 0);
+		other.createContext("/api", exchange -> {
+			exchange.sendResponseHeaders(code, body.length());
+			exchange.getResponseBody().write(body.getBytes());
+			exchange.close();
+		});
+		other.start();
+		return other;
 	}
 
 	/** Runs the main looper until condition holds, as the app's answers arrive there. */

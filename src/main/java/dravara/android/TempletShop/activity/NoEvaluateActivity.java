@@ -109,13 +109,11 @@ public class NoEvaluateActivity extends BaseActivity
 							{
 								// Pulling the header restarts at page 1 and replaces the list;
 								// pulling the footer fetches the next page and appends.
-								pageIndex = 1;
-								requestForNoEvaluateStocks(false, pageIndex);
+								requestForNoEvaluateStocks(false, 1);
 							}
 							else if (noEvaluateListView.getCurrentMode().showFooterLoadingLayout())
 							{
-								pageIndex++;
-								requestForNoEvaluateStocks(true, pageIndex);
+								requestForNoEvaluateStocks(true, pageIndex + 1);
 							}
 						}
 					});
@@ -268,6 +266,7 @@ public class NoEvaluateActivity extends BaseActivity
 						// the list is left as it was.
 						if ("200".equals(str))
 						{
+							pageIndex = pageindex;
 							if(!isadd){
 								nesList.clear();
 							}
@@ -316,6 +315,8 @@ public class NoEvaluateActivity extends BaseActivity
 					} catch (JSONException e)
 					{
 						e.printStackTrace();
+						loadingdialog.dismiss();
+						noEvaluateListView.onRefreshComplete();
 					}
 				}
 			}

@@ -64,7 +64,7 @@ public class SearchActivity extends BaseActivity {
 	 */
 	public static final String SEARCH_HISTORY = "search_history";
 	private EditText search_et;
-	public static TextView cancel;
+	public TextView cancel;
 	private InnerScrollViewXCFlowLayout mFlowLayout;
 	private RelativeLayout search_rl,default_rl,keywords_rl;
 	private ListView search_lv,dynamic_lv;
@@ -362,6 +362,7 @@ public class SearchActivity extends BaseActivity {
 			sp.edit().putString(SEARCH_HISTORY, text + ",").commit();
 		}
 		loadSearchHistory();
+		search_rl.setVisibility(View.VISIBLE);
 	}
 
 	/*读取历史记录*/
@@ -520,8 +521,8 @@ public class SearchActivity extends BaseActivity {
 								  byte[] responseBody) {
 				if (statusCode == 200) {
 					String backJson = new String(responseBody);
-					// Both click flags clear only when a keyword search gets an HTTP 200 response.
-					// Until then, typing does not fetch suggestions.
+					// Both click flags clear once a keyword search is answered or fails. Until then,
+					// typing does not fetch suggestions.
 					isHistoryClick=false;//设置不是历史搜索
 					isDynamicClick=false;//设置不是动态搜索
 					JSONObject jsonObject;
@@ -554,7 +555,7 @@ public class SearchActivity extends BaseActivity {
 									// appended page keeps the rows already shown.
 									if(!isAdd){
 										default_rl.setVisibility(View.VISIBLE);
-									    dynamic_lv.setVisibility(View.VISIBLE);
+									    dynamic_lv.setVisibility(View.GONE);
 										keywords_rl.setVisibility(View.GONE);
 									}
 									Toast.makeText(SearchActivity.this, "未查到相关商品", Toast.LENGTH_SHORT).show();
@@ -565,9 +566,14 @@ public class SearchActivity extends BaseActivity {
 							}
 							keywordsAdapter.notifyDataSetChanged(); // 关联上数据
 							loadingdialog.dismiss();
+						} else {
+							loadingdialog.dismiss();
+							pullToRefreshGridView.onRefreshComplete();
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						loadingdialog.dismiss();
+						pullToRefreshGridView.onRefreshComplete();
 					}
 				}
 			}
@@ -576,7 +582,10 @@ public class SearchActivity extends BaseActivity {
 			public void onFailure(int statusCode, Header[] headers,
 								  byte[] responseBody, Throwable error) {
 				error.printStackTrace();
+				isHistoryClick=false;
+				isDynamicClick=false;
 				loadingdialog.dismiss();
+				pullToRefreshGridView.onRefreshComplete();
 				Toast.makeText(SearchActivity.this, "无此类商品", Toast.LENGTH_SHORT).show();
 			}
 		});

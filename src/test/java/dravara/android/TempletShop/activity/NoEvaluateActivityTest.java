@@ -8,10 +8,12 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import dravara.android.TempletShop.AppResource;
 import dravara.android.TempletShop.ShopTest;
@@ -36,7 +38,13 @@ public class NoEvaluateActivityTest extends ShopTest {
 	public void pagesTheUsersItemsAndStoresTheCountOnBack() throws Exception {
 		NoEvaluateActivity activity = start("u1");
 		waitFor(() -> NoEvaluateActivity.nesList.size() == 10);
+		HttpServer other = answerAll(500, "{}");
 		list(activity).setSelection(list(activity).getCount() - 2); // the last item, above the loading footer
+		pull(activity.findViewById(AppResource.getIntValue("id", "noevaluate_lv")), 300, -600);
+		waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+		other.stop(0);
+		server = new ShopServer();
+		list(activity).setSelection(list(activity).getCount() - 2);
 		pull(activity.findViewById(AppResource.getIntValue("id", "noevaluate_lv")), 300, -600);
 		waitFor(() -> NoEvaluateActivity.nesList.size() == 11);
 		assertEquals("蓝牙耳机\n¥199.00", NoEvaluateActivity.noEvaluateListAdapter.getItem(10).toString());

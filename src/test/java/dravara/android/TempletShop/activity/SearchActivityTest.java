@@ -13,9 +13,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import dravara.android.TempletShop.AppResource;
@@ -69,7 +71,10 @@ public class SearchActivityTest extends ShopTest {
 		waitFor(() -> "未查到相关商品".equals(ShadowToast.getTextOfLatestToast()));
 		search(" ");
 		assertEquals("关键字不能为空", ShadowToast.getTextOfLatestToast());
-		server.stop();
+		HttpServer other = answerAll(200, "{\"status\":\"500\"}");
+		search("手机");
+		waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+		other.stop(0);
 		search("手机");
 		waitFor(() -> "无此类商品".equals(ShadowToast.getTextOfLatestToast()));
 	}
@@ -94,6 +99,10 @@ public class SearchActivityTest extends ShopTest {
 		assertEquals(View.GONE, view("search_rl").getVisibility());
 		start();
 		assertEquals(0, ((ListView) view("search_lv")).getAdapter().getCount());
+		search("耳机");
+		assertEquals(View.VISIBLE, view("search_rl").getVisibility());
+		assertEquals(1, ((ListView) view("search_lv")).getAdapter().getCount());
+		waitFor(() -> grid().getAdapter().getCount() == 1);
 	}
 
 	@Test
