@@ -43,9 +43,10 @@ public abstract class ShopTest {
 	public HttpServer answerAll(int code, String body) throws IOException {
 		server.stop();
 		HttpServer other = HttpServer.create(new InetSocketAddress("127.0.0.1", 8090), 0);
+		byte[] bytes = body.getBytes();
 		other.createContext("/api", exchange -> {
-			exchange.sendResponseHeaders(code, body.length());
-			exchange.getResponseBody().write(body.getBytes());
+			exchange.sendResponseHeaders(code, bytes.length);
+			exchange.getResponseBody().write(bytes);
 			exchange.close();
 		});
 		other.start();
