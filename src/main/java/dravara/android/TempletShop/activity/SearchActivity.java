@@ -165,7 +165,7 @@ public class SearchActivity extends BaseActivity {
 						// A suggestion request runs only while the text comes from typing. Clicks
 						// on history or suggestion rows call setText, which runs this watcher at
 						// once, so they set their flag first to suppress it.
-						requestForDnamicSearch(temp.toString());
+						requestForDynamicSearch(temp.toString());
 					}
 				}
 			}
@@ -404,7 +404,7 @@ public class SearchActivity extends BaseActivity {
 		endLabels.setReleaseLabel("放开加载...");// 上拉达到一定距离时，显示的提示
 	}
 
-	private void requestForDnamicSearch(String keyword) {
+	private void requestForDynamicSearch(String keyword) {
 		AsyncHttpClient client = new AsyncHttpClient();
 		String url = Constants.CommonURL;
 		RequestParams params = new RequestParams();
