@@ -58,9 +58,7 @@ import org.json.JSONObject;
  */
 public class SearchActivity extends BaseActivity {
 	/**
-	 * The same value names both the preferences file and the key inside it. saveSearchHistory
-	 * reads that key with the literal "search_history", so the constant and the literal must stay
-	 * equal.
+	 * The same value names both the preferences file and the key inside it.
 	 */
 	public static final String SEARCH_HISTORY = "search_history";
 	private EditText search_et;
@@ -218,7 +216,7 @@ public class SearchActivity extends BaseActivity {
 			public void onItemClick(AdapterView<?> adapterView, View view, int position,
 									long id) {
 				isHistoryClick=true;
-				search_et.setText(searchHistory.get(position).toString());
+				search_et.setText(searchHistory.get(position));
 				saveSearchHistory();
 				searchAdapter.notifyDataSetChanged();
 				pageIndex = 1;
@@ -339,7 +337,7 @@ public class SearchActivity extends BaseActivity {
 				Context.MODE_PRIVATE);
 		// History is kept as one comma-joined string, newest first, with a trailing comma.
 		// String.split drops trailing empty strings, so "a,b," reads back as [a, b].
-		String[] tmpHistory = sp.getString("search_history", "").split(",");
+		String[] tmpHistory = sp.getString(SEARCH_HISTORY, "").split(",");
 		ArrayList<String> history = new ArrayList<String>(Arrays.asList(tmpHistory));
 		if (history.size() > 0) {
 			for (int i = 0; i < history.size(); i++) {
