@@ -233,14 +233,14 @@ public class NoEvaluateActivity extends BaseActivity
 
 		// Signed text is appKey, method and timestamp as name-value pairs, followed by the private
 		// key, with no separators; userID, pageIndex and pageSize are not part of the signature.
-		String orgin = "appKey" + Constants.appKey + "method"
+		String origin = "appKey" + Constants.appKey + "method"
 				+ ConstantsAPI.requestForProductCommentList + "timestamp" + timestamp
 				+ Constants.privateKey;
 
 		SharedPreferences sp = getSharedPreferences("userinfo", MODE_PRIVATE);
 		// The signature is the uppercase MD5 of that text, in hex as returned by
 		// MD5.getMessageDigest.
-		String sign = MD5.getMessageDigest(orgin.toString().getBytes())
+		String sign = MD5.getMessageDigest(origin.getBytes())
 				.toUpperCase();
 		params.put("sign", sign);
 		params.put("method", ConstantsAPI.requestForProductCommentList);

@@ -414,15 +414,15 @@ public class SearchActivity extends BaseActivity {
 		// The sign is the MD5 of "appKey"+appKey+"method"+method+"timestamp"+timestamp+privateKey,
 		// in upper case. The keyword is not part of it. The name/value order must stay as is, or
 		// the server computes a different digest.
-		StringBuilder orgin = new StringBuilder();
-		orgin.append("appKey");
-		orgin.append(Constants.appKey);
-		orgin.append("method");
-		orgin.append(ConstantsAPI.requestForSearchInput);
-		orgin.append("timestamp");
-		orgin.append(timestamp);
-		orgin.append(Constants.privateKey); // 不要忘记加上 MD5KEY
-		String sign = MD5.getMessageDigest(orgin.toString().getBytes())
+		StringBuilder origin = new StringBuilder();
+		origin.append("appKey");
+		origin.append(Constants.appKey);
+		origin.append("method");
+		origin.append(ConstantsAPI.requestForSearchInput);
+		origin.append("timestamp");
+		origin.append(timestamp);
+		origin.append(Constants.privateKey); // 不要忘记加上 MD5KEY
+		String sign = MD5.getMessageDigest(origin.toString().getBytes())
 				.toUpperCase();
 		params.put("sign", sign);
 		params.put("method", ConstantsAPI.requestForSearchInput);
@@ -498,15 +498,15 @@ public class SearchActivity extends BaseActivity {
 		params.put("timestamp", timestamp);
 		// This is the same signing scheme as the suggestion request, with the search method name
 		// in place of the input method.
-		StringBuilder orgin = new StringBuilder();
-		orgin.append("appKey");
-		orgin.append(Constants.appKey);
-		orgin.append("method");
-		orgin.append(ConstantsAPI.requestForSearch);
-		orgin.append("timestamp");
-		orgin.append(timestamp);
-		orgin.append(Constants.privateKey); // 不要忘记加上 MD5KEY
-		String sign = MD5.getMessageDigest(orgin.toString().getBytes())
+		StringBuilder origin = new StringBuilder();
+		origin.append("appKey");
+		origin.append(Constants.appKey);
+		origin.append("method");
+		origin.append(ConstantsAPI.requestForSearch);
+		origin.append("timestamp");
+		origin.append(timestamp);
+		origin.append(Constants.privateKey); // 不要忘记加上 MD5KEY
+		String sign = MD5.getMessageDigest(origin.toString().getBytes())
 				.toUpperCase();
 		params.put("sign", sign);
 		params.put("method", ConstantsAPI.requestForSearch);

@@ -49,10 +49,10 @@ public class MessageEngine {
 	public void requestForApi(String method, RequestParams params, final Handler handler) {
 		String timestamp = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
 				.format(new Date());
-		String orgin = "appKey" + Constants.appKey + "method" + method
+		String origin = "appKey" + Constants.appKey + "method" + method
 				+ "timestamp" + timestamp + Constants.privateKey;
 		params.put("timestamp", timestamp);
-		params.put("sign", MD5.getMessageDigest(orgin.getBytes()).toUpperCase());
+		params.put("sign", MD5.getMessageDigest(origin.getBytes()).toUpperCase());
 		params.put("method", method);
 		new AsyncHttpClient().post(Constants.CommonURL, params, new AsyncHttpResponseHandler() {
 			@Override
