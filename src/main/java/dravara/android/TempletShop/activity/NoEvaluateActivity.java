@@ -46,8 +46,8 @@ public class NoEvaluateActivity extends BaseActivity
 	ImageView cart;
 	PullToRefreshListView noEvaluateListView;
 
-	private View emptyView;
-	private View emptyView2;
+	private View orderEmptyView;
+	private View networkEmptyView;
 
 	private Button reload;
 	private TextView tv;
@@ -127,10 +127,10 @@ public class NoEvaluateActivity extends BaseActivity
 		setContentView(AppResource.getIntValue("layout",
 				"activity_noevaluate"));
 		
-		emptyView = View.inflate(
+		orderEmptyView = View.inflate(
 				this, AppResource.getIntValue("layout",
 						"activity_orderempty"), null);
-		emptyView2 = View.inflate(this,
+		networkEmptyView = View.inflate(this,
 				AppResource.getIntValue("layout",
 						"activity_networkempty"), null);
 	}
@@ -282,7 +282,7 @@ public class NoEvaluateActivity extends BaseActivity
 							if (nesList.isEmpty())
 							{
 								noEvaluateListView
-										.setEmptyView(emptyView);
+										.setEmptyView(orderEmptyView);
 								// The "tv" view is looked up here because it lives in the empty
 								// layout, not in the main layout.
 								tv = (TextView) findViewById(AppResource.getIntValue("id", "tv"));
@@ -297,8 +297,8 @@ public class NoEvaluateActivity extends BaseActivity
 							{
 								// A non-empty page removes both placeholder layouts and turns
 								// pulling on again.
-								noEvaluateListView.removeView(emptyView);
-								noEvaluateListView.removeView(emptyView2);
+								noEvaluateListView.removeView(orderEmptyView);
+								noEvaluateListView.removeView(networkEmptyView);
 								SharedPreferences sp = getSharedPreferences("appinfo", MODE_PRIVATE);
 								sp.edit().putBoolean("orderempty", true).commit();
 								noEvaluateListView.setMode(PullToRefreshBase.Mode.BOTH);
@@ -328,7 +328,7 @@ public class NoEvaluateActivity extends BaseActivity
 				error.printStackTrace();
 				// The network-failure layout contains the "reload" button, so it is found and
 				// wired only after that layout is set.
-				noEvaluateListView.setEmptyView(emptyView2);
+				noEvaluateListView.setEmptyView(networkEmptyView);
 				reload = (Button) findViewById(AppResource.getIntValue(
 						"id", "reload"));
 				reload.setOnClickListener(NoEvaluateActivity.this);
