@@ -19,7 +19,6 @@ import com.loopj.android.http.RequestParams;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
-import java.util.List;
 
 import dravara.android.TempletShop.AppResource;
 import dravara.android.TempletShop.Constants;
@@ -271,10 +270,9 @@ public class NoEvaluateActivity extends BaseActivity
 								nesList.clear();
 							}
 							JSONArray jsonArray = ((JSONObject) jsonObject.get("response")).getJSONArray("datas");
-							List<NoEvaluateStock> nesList1 = JSON.parseArray(
+							nesList.addAll(JSON.parseArray(
 									jsonArray.toString(),
-									NoEvaluateStock.class);
-							nesList.addAll(nesList1);
+									NoEvaluateStock.class));
 							noEvaluateListAdapter.notifyDataSetChanged();
 							noEvaluateListView.onRefreshComplete();
 							// An empty result turns off pulling, so the user cannot refresh this
@@ -302,8 +300,7 @@ public class NoEvaluateActivity extends BaseActivity
 								SharedPreferences sp = getSharedPreferences("appinfo", MODE_PRIVATE);
 								sp.edit().putBoolean("orderempty", true).commit();
 								noEvaluateListView.setMode(PullToRefreshBase.Mode.BOTH);
-								SharedPreferences sp1 = getSharedPreferences("appinfo", MODE_PRIVATE);
-								sp1.edit().putBoolean("evaluateListhasnew", false).commit();
+								sp.edit().putBoolean("evaluateListhasnew", false).commit();
 							}
 							loadingdialog.dismiss();
 						}
