@@ -42,7 +42,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 
 	@Override
 	public void onResp(BaseResp resp) {
-		SharedPreferences setting = getSharedPreferences("setting", 0);
+		SharedPreferences setting = getSharedPreferences("setting", MODE_PRIVATE);
 		SharedPreferences.Editor ed;
 		// 5 is the WeChat pay response type
 		if (resp.getType() == 5) {
