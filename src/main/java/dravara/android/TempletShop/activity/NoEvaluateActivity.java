@@ -260,10 +260,10 @@ public class NoEvaluateActivity extends BaseActivity
 					try
 					{
 						JSONObject jsonObject = new JSONObject(backJson);
-						String str = jsonObject.getString("status");
+						String result = jsonObject.getString("status");
 						// A status other than "200" only closes the dialog and the refresh state;
 						// the list is left as it was.
-						if ("200".equals(str))
+						if ("200".equals(result))
 						{
 							pageIndex = pageindex;
 							if(!isadd){
@@ -288,8 +288,8 @@ public class NoEvaluateActivity extends BaseActivity
 								titletext.setText(title);	
 								tv.setText("您没有" + title);
 								
-								 SharedPreferences sp1 = getSharedPreferences("appinfo", MODE_PRIVATE);
-									sp1.edit().putBoolean("evaluateListhasnew",false).commit();
+								 SharedPreferences sp = getSharedPreferences("appinfo", MODE_PRIVATE);
+									sp.edit().putBoolean("evaluateListhasnew",false).commit();
 							}
 							else
 							{
